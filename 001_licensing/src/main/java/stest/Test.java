@@ -23,6 +23,9 @@ public class Test implements Library {
 		return NativeLibrary.getInstance(p);
 	}	
 
+	// Native.register binds this class's native methods to the library, so it needs one.
+	public static native int lic_release_key();
+
 	public static void main(String args[]) {
 		// args[0] names the subdirectory holding the .so; without it this throws
 		// ArrayIndexOutOfBoundsException.
