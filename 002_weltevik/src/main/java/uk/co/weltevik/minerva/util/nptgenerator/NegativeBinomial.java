@@ -1,0 +1,9 @@
+package uk.co.weltevik.minerva.util.nptgenerator;
+
+/**
+ * The Negative Binomial expression type: the name it is shown under.
+ */
+public class NegativeBinomial {
+
+	public static final String displayName = "Negative Binomial";
+}
