@@ -162,19 +162,9 @@ public class DiagramCanvas extends GUIComponent {
 	 * @return the union of the groupings' bounds, or null when nothing is on the canvas
 	 */
 	Rectangle2D getContentsBounds() {
-		Rectangle2D bounds = null;
-		for (int i = 0; i < canvassObjectsGroupings.size(); i++) {
-			Rectangle2D r = ((CanvassObjectGrouping) canvassObjectsGroupings.get(i)).calculateBounds();
-			if (r != null) {
-				if (bounds == null) {
-					bounds = (Rectangle2D) r.clone();
-				}
-				else {
-					bounds.add(r);
-				}
-			}
-		}
-		return bounds;
+		CanvassObjectGrouping all = new CanvassObjectGrouping();
+		all.addNewCanvassObject(canvassObjectsGroupings, true);
+		return all.calculateBounds();
 	}
 
 	/**
