@@ -75,7 +75,7 @@ public class Scenario implements Identifiable {
 		return copy;
 	}
 
-	public static String key(int bnId, int nodeId) {
+	private static String key(int bnId, int nodeId) {
 		return bnId + ":" + nodeId;
 	}
 

@@ -21,10 +21,6 @@ public class DataSet {
 		return name;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

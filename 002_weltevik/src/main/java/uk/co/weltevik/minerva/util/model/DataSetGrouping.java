@@ -13,8 +13,4 @@ public class DataSetGrouping {
 	public void addDataSet(DataSet dataSet) {
 		dataSets.add(dataSet);
 	}
-
-	public List<DataSet> getDataSets() {
-		return dataSets;
-	}
 }
