@@ -32,7 +32,6 @@ import org.jfree.chart.ChartPanel;
 import uk.co.weltevik.minerva.guicomponents.genericdialog.riskReportDesigner.FilteredResultsTableModel;
 import uk.co.weltevik.minerva.guicomponents.genericdialog.riskReportDesigner.NonEditableDefaultTableModel;
 import uk.co.weltevik.minerva.guicomponents.genericdialog.riskReportDesigner.RiskReportGUIPanel;
-import uk.co.weltevik.minerva.guicomponents.genericdialog.riskReportDesigner.TableReport.TableDesigner;
 import uk.co.weltevik.minerva.model.Model;
 import uk.co.weltevik.minerva.model.extendedbn.ExtendedNode;
 import uk.co.weltevik.minerva.model.reports.ReportDataItem;
@@ -277,20 +276,20 @@ public class BarChartDesigner extends RiskReportGUIPanel implements ActionListen
             Model model = Model.load("rangerDemo1.cmp");
             ReportDocument reportDocument = model.getReportDocument();
             Object[] reports = reportDocument.getReportList();
-            reportDocument.setSelectedReport((String) reports[0]);
+            reportDocument.setSelectedReport((String) ((Object[]) reports[0])[0]);
             new BarChartDesigner(model,
                     model.getScenarioAtIndex(0));
             System.exit(0);
         } catch (FileHandlingException ex) {
-            Logger.getLogger(TableDesigner.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(BarChartDesigner.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
-            Logger.getLogger(TableDesigner.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(BarChartDesigner.class.getName()).log(Level.SEVERE, null, ex);
         } catch (InstantiationException ex) {
-            Logger.getLogger(TableDesigner.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(BarChartDesigner.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {
-            Logger.getLogger(TableDesigner.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(BarChartDesigner.class.getName()).log(Level.SEVERE, null, ex);
         } catch (UnsupportedLookAndFeelException ex) {
-            Logger.getLogger(TableDesigner.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(BarChartDesigner.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
