@@ -20,6 +20,7 @@ import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
 
+import uk.co.weltevik.minerva.addOnComponents.taxonomyEditor.model.TaxonomyDocument;
 import uk.co.weltevik.minerva.model.extendedbn.ExtendedBN;
 import uk.co.weltevik.minerva.model.extendedbn.ExtendedBNException;
 import uk.co.weltevik.minerva.model.extendedbn.ExtendedBNList;
@@ -28,6 +29,7 @@ import uk.co.weltevik.minerva.model.extendedbn.ExtendedNode;
 import uk.co.weltevik.minerva.model.extendedbn.ExtendedNodeNotFoundException;
 import uk.co.weltevik.minerva.model.extendedbn.ExtendedState;
 import uk.co.weltevik.minerva.model.metadata.MetaDataItem;
+import uk.co.weltevik.minerva.model.reports.ReportDocument;
 import uk.co.weltevik.minerva.model.scenario.Scenario;
 import uk.co.weltevik.minerva.model.scenario.ScenarioList;
 import uk.co.weltevik.minerva.util.io.FileHandlingException;
@@ -82,6 +84,7 @@ public class Model {
 			model.readMessagePassingLinks(root);
 			model.readScenarios(root);
 			model.metaData = model.readMetaDataItem(root.element("metadata"));
+			model.readReports(root);
 		} catch (NumberFormatException | ReflectiveOperationException | ExtendedBNNotFoundException
 				| ExtendedNodeNotFoundException ex) {
 			throw new FileHandlingException("Invalid model file " + path + ": " + ex.getMessage());
@@ -100,6 +103,7 @@ public class Model {
 		writeMessagePassingLinks(root);
 		writeScenarios(root);
 		writeMetaDataItem(root.addElement("metadata"), metaData);
+		writeReports(root);
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			XMLWriter writer = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			writer.write(document);
@@ -497,5 +501,33 @@ public class Model {
 
 	private static int intAttribute(Element element, String name) throws FileHandlingException {
 		return Integer.parseInt(attribute(element, name));
+	}
+
+	// The report document and the risk taxonomies, kept as the file's <reports> and <taxonomy>.
+	private ReportDocument reportDocument = new ReportDocument();
+	private TaxonomyDocument taxonomyParser = new TaxonomyDocument(null);
+
+	public ReportDocument getReportDocument() {
+		return reportDocument;
+	}
+
+	public TaxonomyDocument getTaxonomyParser() {
+		return taxonomyParser;
+	}
+
+	/**
+	 * Reads the &lt;reports&gt; and &lt;taxonomy&gt; elements; a missing one leaves its part empty.
+	 */
+	private void readReports(Element root) {
+		Element reports = root.element("reports");
+		if (reports != null) {
+			reportDocument.document = DocumentHelper.createDocument(reports.createCopy());
+		}
+		taxonomyParser = new TaxonomyDocument(root.element("taxonomy"));
+	}
+
+	private void writeReports(Element root) {
+		root.add(reportDocument.document.getRootElement().createCopy());
+		root.add(taxonomyParser.getTaxonomyElement());
 	}
 }

@@ -34,9 +34,13 @@ public class TaxonomyDocument {
 	/**
 	 * @param taxonomy the model file's taxonomy element, or null for a model without one
 	 */
-	public TaxonomyDocument(org.dom4j.Element taxonomy) throws DocumentException {
+	public TaxonomyDocument(org.dom4j.Element taxonomy) {
 		org.dom4j.Element root = taxonomy == null ? DocumentHelper.createElement(TAXONOMY_TAG) : taxonomy.createCopy();
-		document = new DOMWriter().write(DocumentHelper.createDocument(root));
+		try {
+			document = new DOMWriter().write(DocumentHelper.createDocument(root));
+		} catch (DocumentException ex) {
+			throw new IllegalArgumentException(ex);
+		}
 	}
 
 	/**
