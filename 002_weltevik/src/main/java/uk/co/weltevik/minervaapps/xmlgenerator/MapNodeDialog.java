@@ -113,7 +113,7 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 	 * @return void
 	 */
 	private void initialize() {
-		this.setSize(511, 293);
+		this.setSize(700, 293);
 		this.setContentPane(getJContentPane());
 	}
 
@@ -505,6 +505,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 						this.getNodeConstants_combobox().getSelectedIndex());
 				this._owner.addNodeMapping(xgdnm);
 				xgdnm.setIsNodeCloneable(this.getCloneableCheckbox().isSelected());
+				// The list shows the mapping's new text only when it is painted again.
+				getMappingList().repaint();
 			}
 		}
 	}
