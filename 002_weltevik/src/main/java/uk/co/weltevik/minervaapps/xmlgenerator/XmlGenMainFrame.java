@@ -45,8 +45,8 @@ public class XmlGenMainFrame extends JFrame {
 	private MapNodeDialog _map_node_dialog = null;
 
 	/**
-	 * Loads each model and lists its root metadata item and that item's child items as MDTs,
-	 * each with the model's path as its source. Entry 0 of the MDT list is the root of the tree.
+	 * Loads each model and lists the metadata items under its root metadata item as MDTs, each
+	 * with the model's path as its source. Entry 0 of the MDT list is the root of the tree.
 	 * @param modelPaths  the model files (.ast or .cmp)
 	 * @throws FileHandlingException  when a model cannot be read
 	 */
@@ -57,10 +57,7 @@ public class XmlGenMainFrame extends JFrame {
 		for (String path : modelPaths) {
 			Model model = Model.load(path);
 			_all_models.put(path, model);
-			List items = new ArrayList();
-			items.add(model.getMetaData());
-			items.addAll(model.getMetaData().getChildren());
-			for (Object item : items) {
+			for (Object item : model.getMetaData().getChildren()) {
 				if (item instanceof MetaDataItem) {
 					MDTypeTreeNode mdtn = new MDTypeTreeNode(((MetaDataItem)item).getName().getShortDescription(), path);
 					root.add(mdtn);

@@ -29,7 +29,7 @@ public class MapNodeDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		frame = new XmlGenMainFrame(new String[] {"Asia.ast"});
+		frame = new XmlGenMainFrame(new String[] {"Asia.ast", "rangerDemo1.cmp"});
 	}
 
 	@After
@@ -68,25 +68,25 @@ public class MapNodeDialogTest {
 	public void savedMappingIsFiledUnderItsMdtAndRemoveTakesItOut() {
 		XGDSStructureQuery query = open(XmlGenMainFrame.DATA);
 		click("Add");
-		part(JComboBox.class, 0).setSelectedIndex(1);
+		part(JComboBox.class, 0).setSelectedIndex(0);
 		part(JComboBox.class, 1).setSelectedIndex(0);
 		part(JComboBox.class, 2).setSelectedIndex(1);
 		part(JTextField.class, 0).setText("3");
 		click("Save");
 		XmlGenMainFrame.XGDSNodeMapping mapping = query.getNodeMappings().get(0);
-		List diagnosis = frame.getAllMappedNodesHashedMap().get(frame.getListForAllMDTypeTreeNodes().get(2));
+		List diagnosis = frame.getAllMappedNodesHashedMap().get(frame.getListForAllMDTypeTreeNodes().get(1));
 		assertEquals(List.of(mapping), diagnosis);
 		assertEquals("#0 column 3 -> Diagnosis / Asia / Smoker?", part(JList.class, 0).getModel().getElementAt(0));
 
 		// Saved under another MDT, it leaves the list of the first one.
-		part(JComboBox.class, 0).setSelectedIndex(0);
+		part(JComboBox.class, 0).setSelectedIndex(1);
 		click("Save");
 		assertTrue(diagnosis.isEmpty());
-		List model = frame.getAllMappedNodesHashedMap().get(frame.getListForAllMDTypeTreeNodes().get(1));
-		assertEquals(List.of(mapping), model);
+		List project = frame.getAllMappedNodesHashedMap().get(frame.getListForAllMDTypeTreeNodes().get(2));
+		assertEquals(List.of(mapping), project);
 
 		click("Remove");
-		assertTrue(model.isEmpty());
+		assertTrue(project.isEmpty());
 		assertTrue(query.getNodeMappings().isEmpty());
 		assertEquals(0, part(JList.class, 0).getModel().getSize());
 	}
