@@ -51,7 +51,7 @@ public class HeatChartFactory
     {
         double[] xValues = { 0.01, 0.5, 0.0104, 0.055, 0.45, 0.11029, 0.43597 };
         double[] yValues = { 0.102, 0.109, 1.0, 1.0, 0.08, 0.576, 0.121 };
-        String[] labels = {"Really long Long label 1","Really long Long label 2", "Really long Long label 2", "Really long Long label 4", "Really long Long label 5", "Really long Long label 6", "Really long Long label 7"};
+        String[] labels = {"Really long Long label 1","Really long Long label 2", "Really long Long label 3", "Really long Long label 4", "Really long Long label 5", "Really long Long label 6", "Really long Long label 7"};
         // With HORIZONTAL orientation the domain axis, likelihood (x), is drawn vertically and the
         // range axis, effect (y), horizontally. Legend is off; tooltips and URLs are on.
         JFreeChart heatMap = ChartFactory.createXYLineChart("Heat Map", "Likelihood of Occurrence", "Effect on Target", createDataSet(xValues,yValues,labels),
