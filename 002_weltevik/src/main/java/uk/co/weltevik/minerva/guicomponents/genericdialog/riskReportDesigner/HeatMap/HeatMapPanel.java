@@ -55,7 +55,7 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
     private Model originalModel;
     // In case of using a temp file
     private String path_temp;
-    private JCheckBox jCheckBoxShowItemLabels = new JCheckBox("Show Item Labels");
+    private JCheckBox jCheckBoxShowItemLabels = new JCheckBox("Show Item Labels", true);
     private List<NodeStatePair> sourceNodeStates;
     private List<JFreeChart> heatMaps;
 
@@ -292,6 +292,8 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
         }
         model = (Model) ebne.getSource();
         setupSensitivityAnalyser();
+        // The source state pairs must name the new copy's nodes, which the analysis results are keyed by.
+        setupNodeStateList();
     }
 
     @Override
