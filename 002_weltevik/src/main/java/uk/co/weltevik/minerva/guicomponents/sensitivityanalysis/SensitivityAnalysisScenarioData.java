@@ -16,8 +16,8 @@ public class SensitivityAnalysisScenarioData {
 	/**
 	 * One map per source node: key "MARGINALS" holds the source's MarginalDataItem under the
 	 * scenario, each source state holds the target's MarginalDataItem with that state observed
-	 * (absent when the state cannot be observed), and key "TARGET_RANGE" holds the target's
-	 * {lowest, highest} bound.
+	 * (absent when the state cannot be observed), and, for a real continuous target, key
+	 * "TARGET_RANGE" holds the target's {lowest, highest} bound.
 	 */
 	public Map<ExtendedNode, HashMap> sourcesDetails = new LinkedHashMap<>();
 
