@@ -15,7 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 
 import org.jCharts.HorizontalGraph;
-import org.jCharts.TestDataGenerator;
+import org.jCharts.test.TestDataGenerator;
 import org.jCharts.axisChart.customRenderers.axisValue.renderers.ValueLabelPosition;
 import org.jCharts.axisChart.customRenderers.axisValue.renderers.ValueLabelRenderer;
 import org.jCharts.chartData.AxisChartDataSet;
@@ -290,11 +290,11 @@ public class MainFrame extends JFrame {
 
     public static final AxisChartDataSet createAxisChartDataSet(ChartType chartType, ChartTypeProperties chartTypeProperties, int minValue, int maxValue) throws ChartDataException {
 
-        TestDataGenerator.getRandomNumbers(3, 7, minValue, maxValue);
+        double[][] data = TestDataGenerator.getRandomNumbers(3, 7, minValue, maxValue);
 
         String[] legendLabels = {"Bugs", "Security Holes", "Backdoors"};
-        TestDataGenerator.getRandomPaints(3);
+        java.awt.Paint[] paints = TestDataGenerator.getRandomPaints(3);
 
-        return new AxisChartDataSet(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), chartType, chartTypeProperties);
+        return new AxisChartDataSet(data, legendLabels, paints, chartType, chartTypeProperties);
     }
 }
