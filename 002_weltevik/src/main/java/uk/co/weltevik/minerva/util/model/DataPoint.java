@@ -33,6 +33,10 @@ public class DataPoint {
 		return orderPosition;
 	}
 
+	void setOrderPosition(int orderPosition) {
+		this.orderPosition = orderPosition;
+	}
+
 	public int getConnObjectId() {
 		return connObjectId;
 	}

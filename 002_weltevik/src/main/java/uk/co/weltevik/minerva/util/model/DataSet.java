@@ -26,10 +26,13 @@ public class DataSet {
 	}
 
 	/**
-	 * A null point is not added.
+	 * A null point is not added. A point without an order position (negative) takes its index here.
 	 */
 	public void addDataPoint(DataPoint dataPoint) {
 		if (dataPoint != null) {
+			if (dataPoint.getOrderPosition() < 0) {
+				dataPoint.setOrderPosition(dataPoints.size());
+			}
 			dataPoints.add(dataPoint);
 		}
 	}
