@@ -18,7 +18,7 @@ import uk.co.weltevik.minerva.util.model.IntervalDataPoint;
  */
 public class AdvancedGraph {
 
-    private List graphDataSets = new ArrayList();
+    private List<AdvancedGraphDataSet> graphDataSets = new ArrayList<AdvancedGraphDataSet>();
     private Axis xAxis = null;
     private Axis yAxis = null;
     private boolean treatXScaleAsNumeric = false;
@@ -83,7 +83,7 @@ public class AdvancedGraph {
         }
     }
 
-    public List getGraphDataSets() {
+    public List<AdvancedGraphDataSet> getGraphDataSets() {
         return graphDataSets;
     }
 
@@ -107,8 +107,8 @@ public class AdvancedGraph {
     public void makeSize(double width, double height) {
         this.width = width;
         this.height = height;
-        for (int i = 0; i < graphDataSets.size(); i++) {
-            ((AdvancedGraphDataSet) graphDataSets.get(i)).plotChart();
+        for (AdvancedGraphDataSet agds : graphDataSets) {
+            agds.plotChart();
         }
     }
 
@@ -121,33 +121,32 @@ public class AdvancedGraph {
         if (!treatMinMaxXAsPercentiles) {
             return new double[] {minX, maxX};
         }
-        List intervals = new ArrayList();
+        List<IntervalDataPoint> intervals = new ArrayList<IntervalDataPoint>();
         double total = 0;
-        for (int i = 0; i < graphDataSets.size(); i++) {
-            List points = ((AdvancedGraphDataSet) graphDataSets.get(i)).getConnDataSet().getDataPoints();
-            for (int j = 0; j < points.size(); j++) {
-                if (points.get(j) instanceof IntervalDataPoint && ((DataPoint) points.get(j)).getValue() > 0) {
-                    intervals.add(points.get(j));
-                    total += ((DataPoint) points.get(j)).getValue();
+        for (AdvancedGraphDataSet agds : graphDataSets) {
+            for (DataPoint dp : agds.getConnDataSet().getDataPoints()) {
+                if (dp instanceof IntervalDataPoint && dp.getValue() > 0) {
+                    intervals.add((IntervalDataPoint) dp);
+                    total += dp.getValue();
                 }
             }
         }
         if (total <= 0) {
             return new double[] {minX, maxX};
         }
-        intervals.sort((a, b) -> Double.compare(((IntervalDataPoint) a).getLowerBound(), ((IntervalDataPoint) b).getLowerBound()));
+        intervals.sort((a, b) -> Double.compare(a.getLowerBound(), b.getLowerBound()));
         return new double[] {valueAtPercentile(intervals, total, minX), valueAtPercentile(intervals, total, maxX)};
     }
 
-    private double valueAtPercentile(List intervals, double total, double percentile) {
+    private double valueAtPercentile(List<IntervalDataPoint> intervals, double total, double percentile) {
         double target = total * percentile / 100d;
         double cumulative = 0;
         int i = 0;
-        while (i < intervals.size() - 1 && cumulative + ((IntervalDataPoint) intervals.get(i)).getValue() < target) {
-            cumulative += ((IntervalDataPoint) intervals.get(i)).getValue();
+        while (i < intervals.size() - 1 && cumulative + intervals.get(i).getValue() < target) {
+            cumulative += intervals.get(i).getValue();
             i++;
         }
-        IntervalDataPoint idp = (IntervalDataPoint) intervals.get(i);
+        IntervalDataPoint idp = intervals.get(i);
         double share = Math.min(1d, Math.max(0d, (target - cumulative) / idp.getValue()));
         return idp.getLowerBound() + share * (idp.getUpperBound() - idp.getLowerBound());
     }
@@ -157,12 +156,9 @@ public class AdvancedGraph {
      */
     double getMaxValue() {
         double max = 0;
-        for (int i = 0; i < graphDataSets.size(); i++) {
-            List points = ((AdvancedGraphDataSet) graphDataSets.get(i)).getConnDataSet().getDataPoints();
-            for (int j = 0; j < points.size(); j++) {
-                if (points.get(j) != null) {
-                    max = Math.max(max, ((DataPoint) points.get(j)).getValue());
-                }
+        for (AdvancedGraphDataSet agds : graphDataSets) {
+            for (DataPoint dp : agds.getConnDataSet().getDataPoints()) {
+                max = Math.max(max, dp.getValue());
             }
         }
         return max;
@@ -196,7 +192,7 @@ public class AdvancedGraph {
     public static class StyleGenerator {
 
         private static final Color[] PALETTE = {new Color(70, 130, 180), new Color(220, 120, 40), new Color(60, 160, 80), new Color(150, 80, 170), new Color(200, 60, 60)};
-        private List styles = new ArrayList();
+        private List<CanvassObject> styles = new ArrayList<CanvassObject>();
 
         void applyNextStyle(CanvassPolygon template) {
             template.setFillColour(PALETTE[styles.size() % PALETTE.length]);
@@ -205,26 +201,23 @@ public class AdvancedGraph {
 
         /** The widest style handed out, or null when there is none. */
         public CanvassObject getWidestStyle() {
-            CanvassObject widest = null;
-            for (int i = 0; i < styles.size(); i++) {
-                CanvassObject co = (CanvassObject) styles.get(i);
-                if (widest == null || co.getWidth() > widest.getWidth()) {
-                    widest = co;
-                }
-            }
-            return widest;
+            return largestStyle(true);
         }
 
         /** The highest style handed out, or null when there is none. */
         public CanvassObject getHighestStyle() {
-            CanvassObject highest = null;
+            return largestStyle(false);
+        }
+
+        private CanvassObject largestStyle(boolean byWidth) {
+            CanvassObject largest = null;
             for (int i = 0; i < styles.size(); i++) {
-                CanvassObject co = (CanvassObject) styles.get(i);
-                if (highest == null || co.getHeight() > highest.getHeight()) {
-                    highest = co;
+                CanvassObject co = styles.get(i);
+                if (largest == null || (byWidth ? co.getWidth() > largest.getWidth() : co.getHeight() > largest.getHeight())) {
+                    largest = co;
                 }
             }
-            return highest;
+            return largest;
         }
     }
 }

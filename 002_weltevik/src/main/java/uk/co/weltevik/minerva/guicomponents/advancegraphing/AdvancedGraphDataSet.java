@@ -63,22 +63,16 @@ public class AdvancedGraphDataSet extends CanvassObjectGrouping {
             throw new IllegalStateException("Data set " + getName() + " is not in a graph");
         }
         this.removeAllCanvassObjects();
-        List points = connDataSet.getDataPoints();
+        List<DataPoint> points = connDataSet.getDataPoints();
         boolean numeric = plotAsContinousXScale && graph.isTreatXScaleAsNumeric();
         double[] range = graph.getXRange();
         double maxValue = graph.getMaxValue();
         int slots = 0;
-        for (int i = 0; i < points.size(); i++) {
-            if (points.get(i) != null) {
-                slots = Math.max(slots, ((DataPoint) points.get(i)).getOrderPosition() + 1);
-            }
+        for (DataPoint dp : points) {
+            slots = Math.max(slots, dp.getOrderPosition() + 1);
         }
         Point2D previous = null;
-        for (int i = 0; i < points.size(); i++) {
-            DataPoint dp = (DataPoint) points.get(i);
-            if (dp == null) {
-                continue;
-            }
+        for (DataPoint dp : points) {
             double from = (double) dp.getOrderPosition() / slots;
             double to = (double) (dp.getOrderPosition() + 1) / slots;
             if (numeric && dp instanceof IntervalDataPoint) {
@@ -103,6 +97,7 @@ public class AdvancedGraphDataSet extends CanvassObjectGrouping {
             else {
                 CanvassPolygon bar = new CanvassPolygon(graph.plotArea(from, to, share));
                 bar.setFillColour(astheticTemplate.getFillColour());
+                bar.getBorderStyle().setColour(astheticTemplate.getBorderStyle().getColour());
                 this.addNewCanvassObject(bar);
             }
         }

@@ -3,21 +3,16 @@ package uk.co.weltevik.minerva.guicomponents.util;
 import java.awt.Color;
 
 /**
- * The look a new canvas object starts with: fill and border colour, and the size of the swatch
- * that stands for it (e.g. in a graph legend).
+ * The look a new canvas object starts with: its border colour, and the size of the swatch that
+ * stands for it (e.g. in a graph legend).
  */
 public class ObjectDefaults {
 
-	private Color fillColour = new Color(100, 149, 237);
 	private Color borderColour = Color.black;
 	private double swatchWidth = 10;
 	private double swatchHeight = 10;
 
 	public ObjectDefaults() {
-	}
-
-	public Color getFillColour() {
-		return fillColour;
 	}
 
 	public Color getBorderColour() {
