@@ -46,12 +46,6 @@ public class Scenario implements Identifiable {
 		changed();
 	}
 
-	public void removeObservation(ExtendedBN bn, ExtendedNode node) {
-		if (observations.remove(key(bn.getId(), node.getId())) != null) {
-			changed();
-		}
-	}
-
 	/**
 	 * @return the observed state of the node, or null when it is not observed
 	 */
