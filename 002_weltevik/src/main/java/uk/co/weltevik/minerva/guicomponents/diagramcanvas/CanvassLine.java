@@ -7,15 +7,13 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * A straight line drawn in its border style, optionally with an arrow head at its end. An end
- * anchored to an object follows it: the line runs between the anchors' centres, cut at the edges
+ * A straight line drawn in its border style. An end anchored to an object follows it: the line runs between the anchors' centres, cut at the edges
  * of their bounds.
  */
 public class CanvassLine extends CanvassObjectAdapter {
 
 	CanvassObject startAnchour = null;
 	CanvassObject endAnchour = null;
-	CanvassArrowHead arrowHead = null;
 
 	public CanvassLine(Line2D line) {
 		super();
@@ -50,10 +48,6 @@ public class CanvassLine extends CanvassObjectAdapter {
 
 	public CanvassObject getEndAnchour() {
 		return endAnchour;
-	}
-
-	public void setArrowHead(CanvassArrowHead arrowHead) {
-		this.arrowHead = arrowHead;
 	}
 
 	/**
@@ -113,42 +107,30 @@ public class CanvassLine extends CanvassObjectAdapter {
 		double y = getY();
 		shiftPosition(x + (l.getX1() - x) * scaleWidthPercent, y + (l.getY1() - y) * scaleHeightPercent,
 				x + (l.getX2() - x) * scaleWidthPercent, y + (l.getY2() - y) * scaleHeightPercent);
-		if (arrowHead != null) {
-			arrowHead.scaleSize(scaleWidthPercent, scaleHeightPercent);
-		}
 	}
 
 	/**
-	 * Draws the line and its arrow head, in the line's colour.
+	 * Draws the line in the objects layer.
 	 */
 	public void render(Graphics2D g2, DiagramCanvas.Layer layer) {
 		if (!visible || borderStyle.getColour() == null) {
 			return;
 		}
-		Line2D l = getLine();
 		if (layer == DiagramCanvas.Layer.OBJECTS) {
 			g2.setColor(borderStyle.getColour());
 			g2.setStroke(borderStyle.getStroke());
-			g2.draw(l);
-		}
-		if (arrowHead != null) {
-			arrowHead.setFillColour(borderStyle.getColour());
-			arrowHead.getBorderStyle().setColour(borderStyle.getColour());
-			arrowHead.render(g2, l, true, layer);
+			g2.draw(getLine());
 		}
 	}
 
 	/**
-	 * The copy keeps the line where it is, with no anchors, and has its own arrow head.
+	 * The copy keeps the line where it is, with no anchors.
 	 */
 	public Object clone() {
 		CanvassLine copy = (CanvassLine) super.clone();
 		copy.shape = getLine();
 		copy.startAnchour = null;
 		copy.endAnchour = null;
-		if (arrowHead != null) {
-			copy.arrowHead = (CanvassArrowHead) arrowHead.clone();
-		}
 		return copy;
 	}
 }

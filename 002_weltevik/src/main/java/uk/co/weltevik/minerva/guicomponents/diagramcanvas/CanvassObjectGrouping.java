@@ -168,10 +168,6 @@ public class CanvassObjectGrouping extends CanvassObjectAdapter {
 		this.renderSelectionGraphics = renderSelectionGraphics;
 	}
 
-	public boolean isSelected() {
-		return selected;
-	}
-
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}

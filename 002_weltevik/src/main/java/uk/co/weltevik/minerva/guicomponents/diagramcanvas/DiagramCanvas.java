@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
@@ -18,8 +17,8 @@ import uk.co.weltevik.minerva.guicomponents.util.GUIComponent;
 /**
  * A panel of canvas objects, each kept in a grouping (an object added on its own gets a grouping
  * of its own). Each layer is drawn for every grouping in turn, over the background grid, so
- * shadows lie under all objects and selection frames over them. A press selects the grouping
- * under the pointer; a member's tooltip shows when the pointer rests on it.
+ * shadows lie under all objects and selection frames over them. A member's tooltip shows when
+ * the pointer rests on it.
  */
 public class DiagramCanvas extends GUIComponent {
 
@@ -40,11 +39,6 @@ public class DiagramCanvas extends GUIComponent {
 		super();
 		// Registers the panel with the tooltip manager, which then asks getToolTipText(MouseEvent)
 		setToolTipText("");
-		addMouseListener(new MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				selectGroupingAt(e.getX(), e.getY());
-			}
-		});
 	}
 
 	public BackgroundGrid getBackgroundGrid() {
@@ -197,24 +191,6 @@ public class DiagramCanvas extends GUIComponent {
 		if (preResizeCodeProcessing()) {
 			postResizeProcessing();
 		}
-	}
-
-	/**
-	 * Selects the front grouping under the point and deselects the others.
-	 */
-	void selectGroupingAt(double x, double y) {
-		CanvassObjectGrouping hit = null;
-		for (int i = canvassObjectsGroupings.size() - 1; i >= 0 && hit == null; i--) {
-			CanvassObjectGrouping cog = (CanvassObjectGrouping) canvassObjectsGroupings.get(i);
-			if (cog.isVisible() && cog.getShape().contains(x, y)) {
-				hit = cog;
-			}
-		}
-		for (int i = 0; i < canvassObjectsGroupings.size(); i++) {
-			CanvassObjectGrouping cog = (CanvassObjectGrouping) canvassObjectsGroupings.get(i);
-			cog.setSelected(cog == hit);
-		}
-		repaint();
 	}
 
 	/**
