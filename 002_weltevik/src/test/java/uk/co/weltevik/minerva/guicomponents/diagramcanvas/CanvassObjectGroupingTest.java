@@ -3,6 +3,8 @@ package uk.co.weltevik.minerva.guicomponents.diagramcanvas;
 import static org.junit.Assert.*;
 
 import java.awt.geom.Rectangle2D;
+import java.util.List;
+
 import org.junit.Test;
 
 public class CanvassObjectGroupingTest {
@@ -31,5 +33,17 @@ public class CanvassObjectGroupingTest {
 		p2.setVisible(false);
 		cog.setIncludeInvisibleDuringShapeCal(false);
 		assertEquals(20, cog.getWidth(), 1e-9);
+	}
+
+	@Test
+	public void decomposeReturnsTheMembersToTheCanvas() {
+		DiagramCanvas dc = new DiagramCanvas();
+		dc.addCanvassObject(cog);
+		List members = dc.decomposeDiagramCanvassObjectGrouping(cog, true, false);
+		assertEquals(List.of(p1, p2), members);
+		assertEquals(2, dc.getCanvassObjectGroupings().size());
+		assertFalse(dc.getCanvassObjectGroupings().contains(cog));
+		assertNotSame(cog, dc.getCanvassObjGroupContainingCanvassObj(p2, false));
+		assertNotNull(dc.getCanvassObjGroupContainingCanvassObj(p2, false));
 	}
 }
