@@ -114,14 +114,15 @@ public class SensitivityAnalyser implements Progressable {
 		}
 
 		Map<ExtendedState, Scenario> copies = new LinkedHashMap<>();
+		// The marginal's points are in state order.
 		List<DataPoint> points = sourceMarginals.getDataset().getDataPoints();
-		for (ExtendedState state : sourceNode.getExtendedStates()) {
-			for (DataPoint point : points) {
-				if (point.getConnObjectId() == state.getId() && point.getValue() > 0) {
-					Scenario copy = scenario.copy(scenario.getName().getShortDescription() + " | " + sourceNode + " = " + state);
-					copy.addObservation(source.getBN(), sourceNode, state);
-					copies.put(state, copy);
-				}
+		List<ExtendedState> sourceStates = sourceNode.getExtendedStates();
+		for (int i = 0; i < sourceStates.size(); i++) {
+			if (points.get(i).getValue() > 0) {
+				ExtendedState state = sourceStates.get(i);
+				Scenario copy = scenario.copy(scenario.getName().getShortDescription() + " | " + sourceNode + " = " + state);
+				copy.addObservation(source.getBN(), sourceNode, state);
+				copies.put(state, copy);
 			}
 		}
 		for (Scenario copy : copies.values()) {
