@@ -82,8 +82,20 @@ public class RiskReport1 {
 		}
 	}
 
-	/** The configurator (modal, closed with OK), then the heat maps in their own window. */
+	/**
+	 * The configurator (modal, closed with OK), then the heat maps in their own window. Both
+	 * select the sensitivity report, so the report selected before is selected again afterwards.
+	 */
 	void heatMaps() {
+		String selected = model.getReportDocument().getSelectedReportName();
+		try {
+			showHeatMaps();
+		} finally {
+			model.getReportDocument().setSelectedReport(selected);
+		}
+	}
+
+	private void showHeatMaps() {
 		for (ReportDataItem report : model.getReportDocument().getDashboardReportData()) {
 			if (ReportType.SensitivityAnalysis.toString().equals(report.reportType)) {
 				try {

@@ -1,7 +1,6 @@
 package uk.co.weltevik.minerva.guicomponents.advancegraphing;
 
 import java.awt.Color;
-import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +18,6 @@ import uk.co.weltevik.minerva.util.model.IntervalDataPoint;
 public class AdvancedGraph {
 
     private List<AdvancedGraphDataSet> graphDataSets = new ArrayList<AdvancedGraphDataSet>();
-    private Axis xAxis = null;
-    private Axis yAxis = null;
     private boolean treatXScaleAsNumeric = false;
     private boolean treatMinMaxXAsPercentiles = false;
     private boolean horizontalGraph = false;
@@ -35,13 +32,11 @@ public class AdvancedGraph {
     }
 
     public Axis addXAxis() {
-        xAxis = new Axis();
-        return xAxis;
+        return new Axis();
     }
 
     public Axis addYAxis() {
-        yAxis = new Axis();
-        return yAxis;
+        return new Axis();
     }
 
     public void setTreatXScaleAsNumeric(boolean treatXScaleAsNumeric) {
@@ -173,16 +168,6 @@ public class AdvancedGraph {
             return new Rectangle2D.Double(0, xFrom * height, value * width, (xTo - xFrom) * height);
         }
         return new Rectangle2D.Double(xFrom * width, height - value * height, (xTo - xFrom) * width, value * height);
-    }
-
-    /**
-     * The middle of the far edge of plotArea(xFrom, xTo, value): where a line graph puts the point.
-     */
-    Point2D plotPoint(double xFrom, double xTo, double value) {
-        if (horizontalGraph) {
-            return new Point2D.Double(value * width, (xFrom + xTo) * 0.5 * height);
-        }
-        return new Point2D.Double((xFrom + xTo) * 0.5 * width, height - value * height);
     }
 
     /**

@@ -1,11 +1,8 @@
 package uk.co.weltevik.minerva.guicomponents.advancegraphing;
 
-import java.awt.geom.Line2D;
-import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
-import uk.co.weltevik.minerva.guicomponents.diagramcanvas.CanvassLine;
 import uk.co.weltevik.minerva.guicomponents.diagramcanvas.CanvassObjectGrouping;
 import uk.co.weltevik.minerva.guicomponents.diagramcanvas.CanvassPolygon;
 import uk.co.weltevik.minerva.guicomponents.util.ObjectDefaults;
@@ -16,12 +13,11 @@ import uk.co.weltevik.minerva.util.model.NameDescription;
 
 /**
  * A DataSet plotted on an AdvancedGraph: plotChart fills this grouping with one bar per data
- * point, or with lines joining the points, in the colours of the aesthetic template.
+ * point, in the colours of the aesthetic template.
  */
 public class AdvancedGraphDataSet extends CanvassObjectGrouping {
 
     public static final int BAR_GRAPH = 1;
-    public static final int LINE_GRAPH = 2;
 
     private DataSet connDataSet;
     private CanvassPolygon astheticTemplate;
@@ -47,7 +43,7 @@ public class AdvancedGraphDataSet extends CanvassObjectGrouping {
     }
 
     /**
-     * BAR_GRAPH or LINE_GRAPH, used by the next plotChart.
+     * BAR_GRAPH is the one type plotted.
      */
     public void setGraphType(int graphType) {
         this.graphType = graphType;
@@ -71,7 +67,6 @@ public class AdvancedGraphDataSet extends CanvassObjectGrouping {
         for (DataPoint dp : points) {
             slots = Math.max(slots, dp.getOrderPosition() + 1);
         }
-        Point2D previous = null;
         for (DataPoint dp : points) {
             double from = (double) dp.getOrderPosition() / slots;
             double to = (double) (dp.getOrderPosition() + 1) / slots;
@@ -84,22 +79,10 @@ public class AdvancedGraphDataSet extends CanvassObjectGrouping {
                 }
             }
             double share = maxValue > 0 ? dp.getValue() / maxValue : 0;
-            if (graphType == LINE_GRAPH) {
-                Point2D point = graph.plotPoint(from, to, share);
-                if (previous != null) {
-                    CanvassLine line = new CanvassLine(new Line2D.Double(previous, point));
-                    line.getBorderStyle().setColour(astheticTemplate.getFillColour());
-                    line.getBorderStyle().setLineThickness(2);
-                    this.addNewCanvassObject(line);
-                }
-                previous = point;
-            }
-            else {
-                CanvassPolygon bar = new CanvassPolygon(graph.plotArea(from, to, share));
-                bar.setFillColour(astheticTemplate.getFillColour());
-                bar.getBorderStyle().setColour(astheticTemplate.getBorderStyle().getColour());
-                this.addNewCanvassObject(bar);
-            }
+            CanvassPolygon bar = new CanvassPolygon(graph.plotArea(from, to, share));
+            bar.setFillColour(astheticTemplate.getFillColour());
+            bar.getBorderStyle().setColour(astheticTemplate.getBorderStyle().getColour());
+            this.addNewCanvassObject(bar);
         }
     }
 
@@ -122,15 +105,5 @@ public class AdvancedGraphDataSet extends CanvassObjectGrouping {
      * A value of a data set marked on the graph (e.g. a limit the data is judged against).
      */
     public class ThresholdValue {
-
-        private double value;
-
-        public ThresholdValue(double value) {
-            this.value = value;
-        }
-
-        public double getValue() {
-            return value;
-        }
     }
 }

@@ -90,9 +90,9 @@ public class Legend extends CanvassObjectGrouping {
                 }
             }
         }
-        // Width is at least 50 plus 6. For two 13-high rows from top 0, nextTop ends at 32 and the
-        // frame is 34 high; with no visible rows the frame is 56 by 4.
-        maxWidth = maxWidth + (gapBetweenItems*3);
+        // The frame holds the swatch cell, the widest name (at least 50) and 4 on either side. For
+        // two 13-high rows from top 0, nextTop ends at 32 and the frame is 34 high.
+        maxWidth = maxWidth + asthesticWidth + (gapBetweenItems*4) + 2d;
         this.addNewCanvassObject(cpFrame);
         this.cpFrame.reshape(left, top, maxWidth, nextTop+gapBetweenItems-top);
         // cpFrame is re-added last, so it is sent back to stay behind the rows.

@@ -1,7 +1,5 @@
 package uk.co.weltevik.minerva.guicomponents.diagramcanvas;
 
-import java.awt.BasicStroke;
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
@@ -20,7 +18,6 @@ public class CanvassObjectGrouping extends CanvassObjectAdapter {
 	boolean includeInvisibleDuringShapeCal = true;
 	boolean lockSize = false;
 	boolean renderSelectionGraphics = true;
-	boolean selected = false;
 
 	public CanvassObjectGrouping() {
 		super();
@@ -34,15 +31,10 @@ public class CanvassObjectGrouping extends CanvassObjectAdapter {
 	}
 
 	/**
-	 * Adds the objects, in their order, at the front or at the back of the grouping.
+	 * Adds the objects, in their order, at the front of the grouping; every caller passes true.
 	 */
 	public void addNewCanvassObject(List cos, boolean inFront) {
-		if (inFront) {
-			canvassObjects.addAll(cos);
-		}
-		else {
-			canvassObjects.addAll(0, cos);
-		}
+		canvassObjects.addAll(cos);
 	}
 
 	/**
@@ -168,13 +160,8 @@ public class CanvassObjectGrouping extends CanvassObjectAdapter {
 		this.renderSelectionGraphics = renderSelectionGraphics;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
-	}
-
 	/**
-	 * Draws the members in order; when selected (and selection graphics are on) a dashed frame
-	 * round the grouping goes in the selection layer.
+	 * Draws the members in order.
 	 */
 	public void render(Graphics2D g2, DiagramCanvas.Layer layer) {
 		if (!visible) {
@@ -183,38 +170,16 @@ public class CanvassObjectGrouping extends CanvassObjectAdapter {
 		for (int i = 0; i < canvassObjects.size(); i++) {
 			((CanvassObject) canvassObjects.get(i)).render(g2, layer);
 		}
-		if (layer == DiagramCanvas.Layer.SELECTION && selected && renderSelectionGraphics) {
-			g2.setColor(Color.blue);
-			g2.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] {4f, 4f}, 0f));
-			g2.draw(getShape());
-		}
 	}
 
 	/**
 	 * Clones the grouping and, deeply, its members. Every original is mapped to its copy in
-	 * theMap, and cloned lines are anchored to the copies of their anchors.
-	 * 
-	 * @param includeAnchouredLines also clone the lines anchored between two members, adding them
-	 *            to the copy
+	 * theMap, and cloned member lines are anchored to the copies of their anchors. Every caller
+	 * passes false for includeAnchouredLines.
 	 */
 	public Object clone(Map theMap, boolean includeAnchouredLines) {
 		CanvassObjectGrouping copy = cloneMembers(theMap);
 		List originals = DiagramCanvas.exstractAllCanvassObjects(Collections.singletonList(this));
-		if (includeAnchouredLines) {
-			for (int i = 0; i < originals.size(); i++) {
-				List lines = ((CanvassObject) originals.get(i)).getAnchouredLines();
-				for (int j = 0; j < lines.size(); j++) {
-					CanvassLine line = (CanvassLine) lines.get(j);
-					if (!theMap.containsKey(line) && theMap.containsKey(line.getStartAnchour())
-							&& theMap.containsKey(line.getEndAnchour())) {
-						CanvassObject lineCopy = (CanvassObject) line.clone();
-						theMap.put(line, lineCopy);
-						originals.add(line);
-						copy.addNewCanvassObject(lineCopy);
-					}
-				}
-			}
-		}
 		for (int i = 0; i < originals.size(); i++) {
 			if (originals.get(i) instanceof CanvassLine) {
 				CanvassLine line = (CanvassLine) originals.get(i);
@@ -228,7 +193,6 @@ public class CanvassObjectGrouping extends CanvassObjectAdapter {
 	private CanvassObjectGrouping cloneMembers(Map theMap) {
 		CanvassObjectGrouping copy = (CanvassObjectGrouping) super.clone();
 		copy.canvassObjects = new ArrayList();
-		copy.selected = false;
 		for (int i = 0; i < canvassObjects.size(); i++) {
 			CanvassObject co = (CanvassObject) canvassObjects.get(i);
 			Object coCopy = co instanceof CanvassObjectGrouping ? ((CanvassObjectGrouping) co).cloneMembers(theMap) : co.clone();

@@ -17,8 +17,7 @@ import uk.co.weltevik.minerva.guicomponents.util.GUIComponent;
 /**
  * A panel of canvas objects, each kept in a grouping (an object added on its own gets a grouping
  * of its own). Each layer is drawn for every grouping in turn, over the background grid, so
- * shadows lie under all objects and selection frames over them. A member's tooltip shows when
- * the pointer rests on it.
+ * shadows lie under all objects. A member's tooltip shows when the pointer rests on it.
  */
 public class DiagramCanvas extends GUIComponent {
 
@@ -26,7 +25,7 @@ public class DiagramCanvas extends GUIComponent {
 	 * The layers, in drawing order.
 	 */
 	public enum Layer {
-		SHADOW, OBJECTS, SELECTION
+		SHADOW, OBJECTS
 	}
 
 	/** Space left round the contents. */

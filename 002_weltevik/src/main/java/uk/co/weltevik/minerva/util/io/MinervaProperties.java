@@ -11,21 +11,15 @@ import java.util.Properties;
 import uk.co.weltevik.minerva.util.Environment;
 
 /**
- * The user's settings, kept in a properties file: the path named by the system property
- * FILE_PROPERTY, or .minerva.properties in the user's home. The file is read on first use.
+ * The user's settings, kept in .minerva.properties in the user's home. The file is read on first
+ * use.
  */
 public class MinervaProperties {
-
-	public static final String FILE_PROPERTY = "uk.co.weltevik.minerva.propertiesFile";
 
 	private static Properties properties = null;
 
 	private static File getFile() {
-		String path = System.getProperty(FILE_PROPERTY);
-		if (path == null) {
-			path = System.getProperty("user.home") + File.separator + ".minerva.properties";
-		}
-		return new File(path);
+		return new File(System.getProperty("user.home"), ".minerva.properties");
 	}
 
 	private static Properties getProperties() {

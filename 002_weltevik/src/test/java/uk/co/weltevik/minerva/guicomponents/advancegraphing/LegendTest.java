@@ -25,9 +25,9 @@ public class LegendTest {
 		assertEquals(2, rows);
 		CanvassLabel longest = (CanvassLabel) legend.getCanvassObjects(true, false).stream()
 				.filter(o -> o instanceof CanvassLabel && ((CanvassLabel) o).getText().startsWith("A much")).findFirst().get();
-		// Two 13-high rows with 2 between and round them; the widest name plus 6
+		// Two 13-high rows with 2 between and round them; the widest name ends inside the frame
 		assertEquals(34, legend.cpFrame.getHeight(), 1e-9);
-		assertEquals(longest.getWidth() + 6, legend.cpFrame.getWidth(), 1e-9);
+		assertTrue(longest.getX() + longest.getWidth() < legend.cpFrame.getX() + legend.cpFrame.getWidth());
 		assertSame(legend.cpFrame, legend.getCanvassObjects(true, false).get(0));
 	}
 }

@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -17,16 +18,17 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import uk.co.weltevik.minerva.util.helpers.UpdateHelper;
-import uk.co.weltevik.minerva.util.io.MinervaProperties;
 
 public class UpdateNoticeDialogTest {
 
 	@Test(timeout = 30000)
 	public void ignoreStoresRevisionBesideEarlierSettings() throws Exception {
-		File file = File.createTempFile("settings", ".properties");
+		File home = Files.createTempDirectory("home").toFile();
+		File file = new File(home, ".minerva.properties");
 		file.deleteOnExit();
+		home.deleteOnExit();
 		try (FileWriter w = new FileWriter(file)) { w.write("earlier=kept\n"); }
-		System.setProperty(MinervaProperties.FILE_PROPERTY, file.getPath());
+		System.setProperty("user.home", home.getPath());
 		Thread shown = new Thread(() -> new UpdateNoticeDialog(
 				new UpdateHelper.InstallerResource("Linux", "64", 1234, "http://localhost/setup")).show());
 		shown.start();

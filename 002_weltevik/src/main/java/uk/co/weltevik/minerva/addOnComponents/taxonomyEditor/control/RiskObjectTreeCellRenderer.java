@@ -1,7 +1,8 @@
 package uk.co.weltevik.minerva.addOnComponents.taxonomyEditor.control;
 
 import java.awt.Component;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -29,12 +30,15 @@ public class RiskObjectTreeCellRenderer extends DefaultTreeCellRenderer {
 		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 		Object userObject = ((DefaultMutableTreeNode) value).getUserObject();
 		if (userObject instanceof XMLElementWrapper) {
-			List<Element> riskObjects = taxonomyDocument.getRiskObjects(((XMLElementWrapper) userObject).getXMLElement());
+			// A risk object under two of the categories is named once.
+			Set<String> ids = new HashSet<>();
 			StringBuilder text = new StringBuilder(userObject.toString());
-			for (int i = 0; i < riskObjects.size(); i++) {
-				text.append(i == 0 ? " (" : ", ").append(riskObjects.get(i).getAttribute(TaxonomyDocument.ATTRIBUTE_VALUE_NAME));
+			for (Element riskObject : taxonomyDocument.getRiskObjects(((XMLElementWrapper) userObject).getXMLElement())) {
+				if (ids.add(riskObject.getAttribute(TaxonomyDocument.ATTRIBUTE_VALUE_ID))) {
+					text.append(ids.size() == 1 ? " (" : ", ").append(riskObject.getAttribute(TaxonomyDocument.ATTRIBUTE_VALUE_NAME));
+				}
 			}
-			setText(riskObjects.isEmpty() ? text.toString() : text.append(")").toString());
+			setText(ids.isEmpty() ? text.toString() : text.append(")").toString());
 		}
 		return this;
 	}

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -132,6 +133,8 @@ public class RiskReportPagesTest {
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) categories.getModel().getRoot();
 		assertEquals("Risk Owners", root.toString());
 		assertEquals(2, root.getChildCount());
+		Component rootRow = categories.getCellRenderer().getTreeCellRendererComponent(categories, root, false, true, false, 0, false);
+		assertEquals("Risk Owners (Project Schedule, Project Cost)", ((JLabel) rootRow).getText());
 		categories.setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(1)).getPath()));
 
 		answerNextDialog("Finance owner");
