@@ -484,6 +484,9 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 			int selected_index = this.getMappingList().getSelectedIndex();
 			if (selected_index != -1) {
 				XGDSNodeMapping xgdnm = (XGDSNodeMapping)getMappingListModel().get(selected_index);
+				// The column field must hold an integer, or new Integer throws
+				// NumberFormatException before the mapping is changed or unfiled.
+				int column = (new Integer(getColumnTextfield().getText())).intValue();
 				// The mapping is taken out of the list kept under its current MDT before its
 				// fields change. addNodeMapping below can then file it under the new selection
 				// without it also staying under the old one.
@@ -496,9 +499,7 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 						}
 					}
 				}
-				// The column field must hold an integer, or new Integer throws
-				// NumberFormatException.
-				xgdnm.setColumn((new Integer(getColumnTextfield().getText())).intValue());
+				xgdnm.setColumn(column);
 				xgdnm.setMDTEBNEnode(this.getMDTCombobox().getSelectedIndex(),
 						this.getEBNCombobox().getSelectedIndex(), 
 						this.getNodeCombobox().getSelectedIndex(),

@@ -2,6 +2,7 @@ package uk.co.weltevik.minervaapps.xmlgenerator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -77,6 +78,12 @@ public class MapNodeDialogTest {
 		List diagnosis = frame.getAllMappedNodesHashedMap().get(frame.getListForAllMDTypeTreeNodes().get(1));
 		assertEquals(List.of(mapping), diagnosis);
 		assertEquals("#0 column 3 -> Diagnosis / Asia / Smoker?", part(JList.class, 0).getModel().getElementAt(0));
+
+		// A column that is not a number is refused and the mapping stays filed.
+		part(JTextField.class, 0).setText("");
+		assertThrows(NumberFormatException.class, () -> click("Save"));
+		assertEquals(List.of(mapping), diagnosis);
+		part(JTextField.class, 0).setText("3");
 
 		// Saved under another MDT, it leaves the list of the first one.
 		part(JComboBox.class, 0).setSelectedIndex(1);

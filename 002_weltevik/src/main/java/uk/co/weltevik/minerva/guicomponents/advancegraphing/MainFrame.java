@@ -94,7 +94,7 @@ public class MainFrame extends JFrame {
             ds.addDataPoint(idp);
             idp = new IntervalDataPoint("0-1", 0, 1);
             ds.addDataPoint(idp);
-            idp = new IntervalDataPoint("1-4", 1, 2);
+            idp = new IntervalDataPoint("1-4", 1, 4);
             ds.addDataPoint(idp);
             idp = new IntervalDataPoint("4-6", 4, 6);
             ds.addDataPoint(idp);

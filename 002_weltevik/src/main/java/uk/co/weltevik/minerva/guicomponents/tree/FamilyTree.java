@@ -17,6 +17,7 @@ public class FamilyTree extends JTree
 	public FamilyTree (FamilyTreeModel treemodel)
 	{
 		super (treemodel);
+		this.treemodel = treemodel;
 		this.setEditable (editable);
 		// Only one node can be selected at a time.
 		getSelectionModel()

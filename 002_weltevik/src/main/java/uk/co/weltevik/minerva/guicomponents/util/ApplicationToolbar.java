@@ -375,13 +375,13 @@ public class ApplicationToolbar extends JToolBar {
 				if (normalImage != null)
 					this.button.setIcon(normalImage);
 
-				ImageIcon highlightImage = (ImageIcon) jmiImages.get(2);
+				ImageIcon highlightImage = (ImageIcon) jmiImages.get(1);
 				if (highlightImage != null) {
 					button.setPressedIcon(highlightImage);
 					button.setSelectedIcon(highlightImage);
 				}
 
-				ImageIcon mouseOverImage = (ImageIcon) jmiImages.get(1);
+				ImageIcon mouseOverImage = (ImageIcon) jmiImages.get(2);
 				if (mouseOverImage != null)
 					button.setRolloverIcon(mouseOverImage);
 

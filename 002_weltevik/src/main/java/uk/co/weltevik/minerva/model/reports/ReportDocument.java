@@ -117,7 +117,9 @@ public class ReportDocument {
 			}
 			
 		} catch (DocumentException | SAXException ex) {
+			// A file that cannot be read is logged and also starts a new empty document.
 			Logger.getLogger(ReportDocument.class.getName()).log(Level.SEVERE, null, ex);
+			verifyDocumentExists();
 		}
 	}
 
@@ -266,6 +268,10 @@ public class ReportDocument {
 		if (success) {
 			Element reportElement = getReportElement(oldReportName);
 			addAttribute(reportElement, NAME_ATTRIBUTE, newReportName);
+			// Realised reports carry their report's name, by which they are found again.
+			for (Element realisedReport : reportElement.elements(REALISED_REPORT_TAG)) {
+				addAttribute(realisedReport, NAME_ATTRIBUTE, newReportName);
+			}
 			fireReportChangedEvent(oldReportName);
 		}
 		return success;
@@ -295,6 +301,9 @@ public class ReportDocument {
 			Element originalElement = getReportElement(originalReportName);
 			Element newCopy = originalElement.createCopy(REPORT_TAG);
 			addAttribute(newCopy, NAME_ATTRIBUTE, newCopyReportName);
+			for (Element realisedReport : newCopy.elements(REALISED_REPORT_TAG)) {
+				addAttribute(realisedReport, NAME_ATTRIBUTE, newCopyReportName);
+			}
 			document.getRootElement().add(newCopy);
 		}
 		return success;
@@ -328,12 +337,17 @@ public class ReportDocument {
 			}
 		}
 		// Both elements are replaced by deep copies rather than moved, so the nodes that were in
-		// the document before the swap end up detached. A reference held elsewhere to either old
-		// element, including selectedReport, then no longer points into the document.
+		// the document before the swap end up detached. selectedReport is moved to its copy; any
+		// other reference held to either old element no longer points into the document.
 		Element swapClone = swapReportElement.createCopy();
 		Element selectedReportClone = selectedReportElement.createCopy();
 		elements.set(swapIndex, selectedReportClone);
 		elements.set(selectedIndex, swapClone);
+		if (this.selectedReport == selectedReportElement) {
+			this.selectedReport = selectedReportClone;
+		} else if (this.selectedReport == swapReportElement) {
+			this.selectedReport = swapClone;
+		}
 	}
 
 	/**
@@ -713,8 +727,9 @@ public class ReportDocument {
 
 	/**
 	 * The single current_report element under the root is reused if it exists, so its attributes
-	 * are overwritten. Every call also appends a new realised_report to the selected report. A
-	 * report must be selected first, because the name is taken from it.
+	 * are overwritten and its old settings children removed. Every call also appends a new
+	 * realised_report to the selected report. A report must be selected first, because the name
+	 * is taken from it.
 	 */
 	public void createCurrentReport(ReportDataItem reportDataItem) {
 		try {
@@ -722,6 +737,8 @@ public class ReportDocument {
 			Element currentElement = rootElement.element(CURRENT_REPORT_TAG);
 			if (currentElement == null) {
 				currentElement = addElement(rootElement, CURRENT_REPORT_TAG);
+			} else {
+				currentElement.clearContent();
 			}
 
 			// current_report is written before the realised copy, and both get the same attributes

@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import uk.co.weltevik.minerva.model.Model;
 import uk.co.weltevik.minerva.util.Environment;
@@ -70,48 +71,49 @@ public class BatchModelProcessor {
     public void process_models_at_path(String path) throws IOException {
         // Walks subdirectories recursively. Only regular files reach the operation, so directories
         // never do.
-        Files.walk( Paths.get( path ) )                               
-            .filter(file -> Files.isRegularFile( file ))  
-            .forEach(new Consumer<Path> ()        
-                {
-                    @Override
-                    public void accept(Path t) {
-                        // The path is tested as walked, which may be relative, but processModel
-                        // below receives the absolute form.
-                        if (!bmo.acceptModelPath( t.toString() )) {
-                            return;
-                        }
-                        if (!silent) {
-                            System.out.println("Found model file: " 
-                                    + t.toAbsolutePath().toString())
-                                ;
-                        }
-                        counter_all.incrementAndGet();
-                        int result = bmo.processModel( 
-                            t.toAbsolutePath().toString()
-                            );
-                        // Any negative result counts as a failure and any positive one as a
-                        // success, not just -1 and 1.
-                        if(result < 0 ) {
-                            if (!silent) {
-                                System.out.println("Processing failed");
+        try (Stream<Path> paths = Files.walk( Paths.get( path ) )) {
+            paths.filter(file -> Files.isRegularFile( file ))  
+                .forEach(new Consumer<Path> ()        
+                    {
+                        @Override
+                        public void accept(Path t) {
+                            // The path is tested as walked, which may be relative, but processModel
+                            // below receives the absolute form.
+                            if (!bmo.acceptModelPath( t.toString() )) {
+                                return;
                             }
-                            counter_failed.incrementAndGet();
-                        } else if (result == 0 ) {
                             if (!silent) {
-                                System.out.println("Processing not required");
+                                System.out.println("Found model file: " 
+                                        + t.toAbsolutePath().toString())
+                                    ;
                             }
-                            counter_skipped.incrementAndGet();
-                        } else {                            
-                            if (!silent) {
-                                System.out.println("Processing successful");
+                            counter_all.incrementAndGet();
+                            int result = bmo.processModel( 
+                                t.toAbsolutePath().toString()
+                                );
+                            // Any negative result counts as a failure and any positive one as a
+                            // success, not just -1 and 1.
+                            if(result < 0 ) {
+                                if (!silent) {
+                                    System.out.println("Processing failed");
+                                }
+                                counter_failed.incrementAndGet();
+                            } else if (result == 0 ) {
+                                if (!silent) {
+                                    System.out.println("Processing not required");
+                                }
+                                counter_skipped.incrementAndGet();
+                            } else {                            
+                                if (!silent) {
+                                    System.out.println("Processing successful");
+                                }
+                                counter_processed.incrementAndGet();
                             }
-                            counter_processed.incrementAndGet();
-                        }
 
-                    }
-                } 
-            );
+                        }
+                    } 
+                );
+        }
     }
 
 }

@@ -1,6 +1,7 @@
 package uk.co.weltevik.minerva.guicomponents.tree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -21,6 +22,7 @@ public class FamilyTreeModelTest {
 		FamilyTreeNode root = new FamilyTreeNode(member);
 		FamilyTreeModel model = new FamilyTreeModel(root);
 		FamilyTree tree = new FamilyTree(model);
+		assertSame(model, tree.getTreemodel());
 		assertEquals("Old", tree.convertValueToText(root, false, false, true, 0, false));
 		model.renameNode(root, "New");
 		assertEquals("New", member.getName().getShortDescription());

@@ -37,6 +37,15 @@ public class ApplicationToolbarTest {
 		save.getButton().doClick();
 		assertEquals(4, told.size());
 
+		// A menu item's own pressed and mouse-over icons go to the button when it is chosen.
+		ImageIcon pressed = new ImageIcon(new BufferedImage(24, 24, BufferedImage.TYPE_INT_ARGB));
+		ImageIcon mouseOver = new ImageIcon(new BufferedImage(24, 24, BufferedImage.TYPE_INT_ARGB));
+		JMenuItem print = new JMenuItem("Print");
+		save.addMenuItem(print, "print", null, icon, mouseOver, pressed, "Print");
+		print.doClick();
+		assertSame(pressed, save.getButton().getPressedIcon());
+		assertSame(mouseOver, save.getButton().getRolloverIcon());
+
 		toolbar.removeButton(save);
 		assertNull(toolbar.getToolbarButtonbyName("save"));
 		assertEquals(1, toolbar.getComponentCount());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,12 +93,51 @@ public class ReportDocumentTest {
 	@Test
 	public void swapExchangesTwoReports() throws Exception {
 		ReportDocument document = Model.load("rangerDemo1.cmp").getReportDocument();
+		document.setSelectedReport("Whole Project");
 		document.swapReportOrder("Whole Project", "Schedule Report");
 		Object[][] list = document.getReportList();
 		assertEquals(Arrays.asList("Whole Project", "Cost Report", "Schedule Report"),
 				Arrays.asList(list[0][0], list[1][0], list[2][0]));
+		// The selection follows the moved report, so a query added now is kept.
+		document.addBarChartQuery("Added", "Boolean", "True");
 		document.setSelectedReport("Whole Project");
 		assertEquals("Means", document.getBarChartQueriesFromSelectedReport().get(0).queryName);
+		assertEquals("Added", document.getBarChartQueriesFromSelectedReport().get(1).queryName);
+	}
+
+	@Test
+	public void realisedReportsFollowTheirReportsName() throws Exception {
+		ReportDocument document = Model.load("rangerDemo1.cmp").getReportDocument();
+		assertTrue(document.copyReport("Whole Project", "Copy"));
+		assertTrue(document.renameReport("Whole Project", "Project"));
+		List<ReportDataItem> realised = document.getDashboardReportData();
+		assertEquals(Arrays.asList("Project", "Copy"), Arrays.asList(realised.get(0).reportName, realised.get(1).reportName));
+		document.updateRealisedReportPosition(realised.get(0), 5, 6);
+		realised.get(1).enabled = "false";
+		document.setRealisedReportVisible(realised.get(1));
+		realised = document.getDashboardReportData();
+		assertEquals(1, realised.size());
+		assertEquals(new Point(5, 6), realised.get(0).position);
+	}
+
+	@Test
+	public void currentReportHoldsOnlyTheLatestSettings() throws Exception {
+		ReportDocument document = Model.load("rangerDemo1.cmp").getReportDocument();
+		document.setSelectedReport("Whole Project");
+		ReportDataItem report = document.getDashboardReportData().get(0);
+		document.createCurrentReport(report);
+		report.sensitivityAnalysisSettings.displayMedian = true;
+		document.createCurrentReport(report);
+		assertTrue(document.getCurrentReport().sensitivityAnalysisSettings.displayMedian);
+	}
+
+	@Test
+	public void unreadableFileStartsAnEmptyDocument() throws Exception {
+		File file = folder.newFile("broken.xml");
+		Files.writeString(file.toPath(), "<reports><report");
+		ReportDocument document = new ReportDocument(file.getPath());
+		assertTrue(document.addReport("New"));
+		assertEquals(1, document.getReportList().length);
 	}
 
 	@Test

@@ -145,6 +145,9 @@ public final class FilterDataDialog extends RiskReportGUIPanel {
             // attribute selects which category tree is shown.
             final XMLElementWrapper wrappedElement = (XMLElementWrapper)
               jListTaxonomyList.getSelectedValue();
+            if (wrappedElement == null) {
+               return; // a click on an empty list selects nothing
+            }
             final DefaultMutableTreeNode selectedTree = taxonomyParser.selectRiskCategoryTree(wrappedElement.getXMLElement().getAttribute("id"));
             final DefaultTreeModel treeModel = new DefaultTreeModel(selectedTree);
            jTreeRiskCategories.setModel(treeModel);

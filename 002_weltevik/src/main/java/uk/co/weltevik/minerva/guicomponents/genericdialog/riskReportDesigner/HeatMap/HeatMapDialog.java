@@ -45,6 +45,8 @@ public class HeatMapDialog extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 HeatMapDialog.this.dispose();
+                // The hidden owner frame goes too, so no native window is left behind.
+                HeatMapDialog.this.getOwner().dispose();
             }
         });
         okButtonPanel.add(okButton);

@@ -109,6 +109,8 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
 
             model.save(path_temp);
             model = Model.load(path_temp);
+            // The copy is in memory now, so its file is not kept until exit.
+            new File(path_temp).delete();
             path_original = FileHandler.generateRandomTempPath(true) + path_original;
             new File(path_original).deleteOnExit();
             path_sa = FileHandler.generateRandomTempPath(true) + path_sa;
@@ -151,9 +153,12 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
     private List<NodeBNPair> createSources() {
         // Create a list of source node pairs
         List<NodeBNPair> sources = new ArrayList<>();
-        // Each entry is {BN ID, node ID}. A source that cannot be found is added as null.
+        // Each entry is {BN ID, node ID}. A source that cannot be found is left out.
         for (int[] nodeBNPair : reportDataItem.sensitivitySources) {
-            sources.add(createNodeBNPairFromIDs(nodeBNPair));
+            NodeBNPair source = createNodeBNPairFromIDs(nodeBNPair);
+            if (source != null) {
+                sources.add(source);
+            }
         }
         return sources;
     }
@@ -255,10 +260,11 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
      */
     private void addHeatMapsToPanel() {
         // heatMaps is replaced on each build, so the checkbox acts only on the charts currently
-        // shown.
+        // shown; new charts take its current setting.
         heatMaps = new HeatMaps(sensitivityAnalyser.getTarget(), sensitivityAnalyser.settings, sensitivityAnalyser.getScenarioData()).generateHeatMaps(sourceNodeStates);
         for (JFreeChart c : heatMaps) {
             // The flags enable the properties, save, print, zoom and tooltip features.
+            ((XYPlot) c.getPlot()).getRenderer().setBaseItemLabelsVisible(jCheckBoxShowItemLabels.isSelected());
             JPanel panel = new ChartPanel(c, true, true, true, true, true);
             panel.setPreferredSize(new Dimension(250, 150));
             chartPanel.add(panel);

@@ -75,6 +75,8 @@ public class HeatMapPagesTest {
 		Model model = Model.load("rangerDemo1.cmp");
 		ReportDataItem report = model.getReportDocument().getDashboardReportData().get(0);
 		assertEquals("SensitivityAnalysis", report.reportType);
+		// A source whose node is no longer in the model is left out.
+		report.sensitivitySources.add(new int[] {0, 99});
 		HeatMapPanel panel = new HeatMapPanel(model, report);
 		Container component = (Container) panel.getComponent();
 		// Budget Overrun = True with unstable requirements, through the link from the schedule:
