@@ -191,8 +191,7 @@ public class ReportDocument {
 	private List<Element> getReportElements() {
 
 		Element rootElement = XMLUtilities.getRootElement(document);
-		List<Element> elements = XMLUtilities.getNodeSubList(rootElement, REPORT_TAG);
-		return elements;
+		return XMLUtilities.getNodeSubList(rootElement, REPORT_TAG);
 	}
 
 	/**
@@ -231,8 +230,7 @@ public class ReportDocument {
 			}
 		}
 		// An unknown filter name gives three empty strings, not null.
-		String[] result = new String[]{"", "", ""};
-		return result;
+		return new String[]{"", "", ""};
 	}
 
 	private List<Element> getFilterElements() {
@@ -378,15 +376,15 @@ public class ReportDocument {
 	 * Checks that no element with the given tag in the selected report
 	 * already uses the specified name.
 	 *
-	 * @param filterName the name to check.
+	 * @param name the name to check.
 	 * @param tagName the tag of the elements to compare against.
 	 * @return whether the name is unused
 	 */
-	private boolean isNameUnique(String filterName, String tagName) {
+	private boolean isNameUnique(String name, String tagName) {
 		List<Element> elements = XMLUtilities.getNodeSubList(selectedReport, tagName);
 		for (int i = 0; i < elements.size(); i++) {
 			String existingName = XMLUtilities.getStringAttributeValue(elements.get(i), NAME_ATTRIBUTE);
-			if (existingName.equals(filterName)) {
+			if (existingName.equals(name)) {
 				return false;
 			}
 		}
@@ -861,9 +859,7 @@ public class ReportDocument {
 			return null;
 		}
 
-		ReportDataItem reportDataItem = createReportDataItem(currentReport);
-
-		return reportDataItem;
+		return createReportDataItem(currentReport);
 	}
 
 	private ReportDataItem createReportDataItem(Element currentReport) throws NumberFormatException {
@@ -902,12 +898,12 @@ public class ReportDocument {
 	}
 
 	private Dimension getDimensionFromCurrentReport(Element currentReport) {
-		Element position = currentReport.element(SIZE);
-		if (position == null) {
+		Element size = currentReport.element(SIZE);
+		if (size == null) {
 			return null;
 		}
-		int width = Integer.parseInt(position.attributeValue(WIDTH));
-		int height = Integer.parseInt(position.attributeValue(HEIGHT));
+		int width = Integer.parseInt(size.attributeValue(WIDTH));
+		int height = Integer.parseInt(size.attributeValue(HEIGHT));
 		return new Dimension(width, height);
 	}
 
@@ -1037,7 +1033,7 @@ public class ReportDocument {
 		List<Element> reports = selectedReport.elements(REALISED_REPORT_TAG);
 		for (Element reportElement : reports) {
 			if (isMatchingRealisedReport(reportElement, reportData)) {
-				reportElement.addAttribute("enabled", reportData.enabled);
+				reportElement.addAttribute(ENABLED, reportData.enabled);
 				return;
 			}
 		}
@@ -1110,9 +1106,9 @@ public class ReportDocument {
 		listeners.remove(listener);
 	}
 
-	private void fireReportChangedEvent(String reportName) {
+	private void fireReportChangedEvent(String name) {
 		for (ReportDocumentListener listener : listeners) {
-			listener.reportChanged(reportName);
+			listener.reportChanged(name);
 		}
 	}
 
