@@ -387,8 +387,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 				return;
 			}
 			// The same +1 offset as in the MDT model turns the box index into a list index.
-			MDTypeTreeNode mdtn = ((MDTypeTreeNode)this._owner.getListForAllMDTypeTreeNodes().get(selected_index + 1));
-			Model curmodel = (Model)_owner.getAllModels().get(mdtn.getSource());
+			MDTypeTreeNode mdtn = this._owner.getListForAllMDTypeTreeNodes().get(selected_index + 1);
+			Model curmodel = _owner.getAllModels().get(mdtn.getSource());
 			// The risk-object selection is cleared before its list is refilled for the newly
 			// chosen model, so no old index is left pointing into the new list.
 			getEBNCombobox().setSelectedIndex(-1);
@@ -398,8 +398,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 			if (mdt_selected_index == -1) {
 				return;
 			}
-			MDTypeTreeNode mdtn = ((MDTypeTreeNode)this._owner.getListForAllMDTypeTreeNodes().get(mdt_selected_index + 1));
-			Model curmodel = (Model)_owner.getAllModels().get(mdtn.getSource());
+			MDTypeTreeNode mdtn = this._owner.getListForAllMDTypeTreeNodes().get(mdt_selected_index + 1);
+			Model curmodel = _owner.getAllModels().get(mdtn.getSource());
 
 			ExtendedBNList ebnlist = curmodel.getExtendedBNList();
 			List eblist = ebnlist.getExtendedBNs();
@@ -419,8 +419,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 			if (mdt_selected_index == -1) {
 				return;
 			}
-			MDTypeTreeNode mdtn = ((MDTypeTreeNode)this._owner.getListForAllMDTypeTreeNodes().get(mdt_selected_index + 1));
-			Model curmodel = (Model)_owner.getAllModels().get(mdtn.getSource());
+			MDTypeTreeNode mdtn = this._owner.getListForAllMDTypeTreeNodes().get(mdt_selected_index + 1);
+			Model curmodel = _owner.getAllModels().get(mdtn.getSource());
 
 			ExtendedBNList ebnlist = curmodel.getExtendedBNList();
 			List eblist = ebnlist.getExtendedBNs();
@@ -451,8 +451,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 				// A mapping with no MDT chosen has no entry to look up, so only the two mapping
 				// lists are changed.
 				if (xgdnm.getMDT() != -1) {
-					MDTypeTreeNode mtn = (MDTypeTreeNode)_owner.getListForAllMDTypeTreeNodes().get(xgdnm.getMDT() + 1);
-					ArrayList mtn_list = (ArrayList)_owner.getAllMappedNodesHashedMap().get(mtn);
+					MDTypeTreeNode mtn = _owner.getListForAllMDTypeTreeNodes().get(xgdnm.getMDT() + 1);
+					ArrayList mtn_list = _owner.getAllMappedNodesHashedMap().get(mtn);
 					if (mtn_list != null) {
 						if (mtn_list.contains(xgdnm)) {
 							mtn_list.remove(xgdnm);
@@ -473,8 +473,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 			// and constant unset, and Remove and Save test getMDT() against -1.
 			int new_index = 0;
 			if (this.getMappingListModel().getSize() > 0) {
-				XGDSNodeMapping _last_xgnm = (XGDSNodeMapping)getMappingListModel().get(getMappingListModel().size() - 1);
-				new_index = _last_xgnm.getIndex() + 1;
+				XGDSNodeMapping last_xgnm = (XGDSNodeMapping)getMappingListModel().get(getMappingListModel().size() - 1);
+				new_index = last_xgnm.getIndex() + 1;
 			}
 			XGDSNodeMapping xgnm = _owner.new XGDSNodeMapping(_owner.getNextMappingId(), new_index, _xgds, -1, -1, -1, -1, false);
 			_xgds.getNodeMappings().add(xgnm);
@@ -491,8 +491,8 @@ public class MapNodeDialog extends JDialog implements ActionListener {
 				// fields change. addNodeMapping below can then file it under the new selection
 				// without it also staying under the old one.
 				if (xgdnm.getMDT() != -1) {
-					MDTypeTreeNode mtn = (MDTypeTreeNode)_owner.getListForAllMDTypeTreeNodes().get(xgdnm.getMDT() + 1);
-					ArrayList mtn_list = (ArrayList)_owner.getAllMappedNodesHashedMap().get(mtn);
+					MDTypeTreeNode mtn = _owner.getListForAllMDTypeTreeNodes().get(xgdnm.getMDT() + 1);
+					ArrayList mtn_list = _owner.getAllMappedNodesHashedMap().get(mtn);
 					if (mtn_list != null) {
 						if (mtn_list.contains(xgdnm)) {
 							mtn_list.remove(xgdnm);
