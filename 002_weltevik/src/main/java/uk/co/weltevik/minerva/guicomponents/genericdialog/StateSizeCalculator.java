@@ -49,8 +49,8 @@ public class StateSizeCalculator {
 		
 		// Both sides go through removeRoundingError before an exact == comparison, so any
 		// difference left after rounding makes the values inconsistent.
-		double dd = MathsHelper.removeRoundingError((diff / (double) numbOfStates));
-		if (intervalSize == dd)
+		double expectedIntervalSize = MathsHelper.removeRoundingError((diff / (double) numbOfStates));
+		if (intervalSize == expectedIntervalSize)
 			return true;
 	
 		return false;
@@ -82,7 +82,7 @@ public class StateSizeCalculator {
 				if (nodeType.equals(IntegerIntervalEN.class)){
 					// Integer intervals include both end points, hence the +1. For example, end
 					// 10, width 2 and 5 states give start 10 - 10 + 1 = 1.
-					startValue = (double) (endValue - (intervalSize * numbOfStates) + 1);
+					startValue = endValue - (intervalSize * numbOfStates) + 1;
 					startValue = MathsHelper.removeRoundingError(startValue);
 				}else{
 					startValue = endValue;
@@ -104,7 +104,7 @@ public class StateSizeCalculator {
 				if (nodeType.equals(IntegerIntervalEN.class)){
 					// This mirrors the integer start formula. Start 1, width 2 and 5 states give
 					// end 1 + 10 - 1 = 10.
-					endValue = (double) (startValue + (intervalSize * numbOfStates) - 1);
+					endValue = startValue + (intervalSize * numbOfStates) - 1;
 					endValue = MathsHelper.removeRoundingError(endValue);
 				}else{
 					endValue = startValue;
@@ -124,7 +124,7 @@ public class StateSizeCalculator {
 				if (nodeType.equals(IntegerIntervalEN.class)){
 					// This is an inclusive count, and intValue truncates toward zero. Start 1, end
 					// 10 and 4 states give 10 / 4 = 2.5, stored as width 2.
-					intervalSize = MathsHelper.removeRoundingError((double)(endValue - startValue + 1) / (double) (numbOfStates));
+					intervalSize = MathsHelper.removeRoundingError((endValue - startValue + 1) / (double) (numbOfStates));
 					intervalSize = new Double(intervalSize).intValue();
 				}else{
 					double diff = endValue - startValue;
@@ -140,13 +140,13 @@ public class StateSizeCalculator {
 				if (nodeType.equals(IntegerIntervalEN.class)){
 					// Start 1, end 10 and width 3 give 10 / 3, truncated to 3 states, so the
 					// part-width remainder is dropped.
-					numbOfStates = new Double(MathsHelper.removeRoundingError((endValue - startValue + 1) / (double) intervalSize)).intValue();
+					numbOfStates = new Double(MathsHelper.removeRoundingError((endValue - startValue + 1) / intervalSize)).intValue();
 				} else{
 					double diff = endValue - startValue;
 					diff = MathsHelper.removeRoundingError(diff);
 					// The int cast truncates, so a width that does not divide the range evenly
 					// loses the partial state.
-					numbOfStates = (int) MathsHelper.removeRoundingError((diff) / (double) intervalSize);
+					numbOfStates = (int) MathsHelper.removeRoundingError((diff) / intervalSize);
 				}
 			}else
   throw new IncorrectStateInformationException("To calculate the number of states, the  interval width has to be greater than 0, and the end value has to be greater than the start value.");

@@ -2,6 +2,7 @@ package uk.co.weltevik.minerva.guicomponents.genericdialog.riskReportDesigner;
 
 import com.jidesoft.dialog.ButtonPanel;
 import com.jidesoft.swing.JideBorderLayout;
+import com.jidesoft.swing.JideBoxLayout;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -111,7 +112,7 @@ public final class FilterDataDialog extends RiskReportGUIPanel {
       initJButtonDeleteFilterListener();
       initJButtonNewFilterListener();
                 
-      filterListPanel.add(buttonPanel, "Last");
+      filterListPanel.add(buttonPanel, JideBorderLayout.PAGE_END);
       
       // Width 0 leaves the width to the layout, and only the 100 pixel height is a real
       // preference.
@@ -119,7 +120,7 @@ public final class FilterDataDialog extends RiskReportGUIPanel {
       jScrollPaneFilterList.setBorder(null);
       filterListPanel.add(jScrollPaneFilterList, JideBorderLayout.CENTER);
    
-      add(createVerticalSpace(15),"fix");
+      add(createVerticalSpace(15),JideBoxLayout.FIX);
       
       add(filterListPanel);
    }

@@ -89,7 +89,7 @@ public class FilteredResultsTableModel extends NonEditableDefaultTableModel {
 		while (itr.hasNext()) {
 			// A state name shown more than once is kept, because states are joined in list order
 			// without deduplication.
-			ExtendedState state = (ExtendedState) itr.next();
+			ExtendedState state = itr.next();
 			String name = state.getName().getShortDescription();
 			results.append(name);
 			if(itr.hasNext())
@@ -108,7 +108,7 @@ public class FilteredResultsTableModel extends NonEditableDefaultTableModel {
 		Set<String> stateStatistics = new HashSet<String>();
 		Iterator<ExtendedNode> nodes = filteredResults.iterator();
 		while (nodes.hasNext()) {
-			ExtendedNode node = (ExtendedNode) nodes.next();
+			ExtendedNode node = nodes.next();
 			if ((getNodeTypeString(node).equals(nodeType) 
 					&& ExtendedNode.getConcreteNodeName(
 					node.getClass()).equals(

@@ -12,7 +12,6 @@ import java.util.logging.Logger;
 
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
@@ -82,12 +81,12 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
         List<ReportDataItem> heatMapQueriesFromSelectedReport = reportDocument.getHeatMapQueriesFromSelectedReport();
         // A query matches every source of its node type. One query can add several pairs, and
         // overlapping queries add the same pair twice.
-        for (ReportDataItem reportDataItem : heatMapQueriesFromSelectedReport) {
+        for (ReportDataItem heatMapQuery : heatMapQueriesFromSelectedReport) {
             List<NodeBNPair> sources = sensitivityAnalyser.getSources();
             for (NodeBNPair nodeBNPair : sources) {
                 ExtendedNode node = nodeBNPair.getNode();
-                if (ExtendedNode.getConcreteNodeName(node.getClass()).equals(reportDataItem.nodeType)) {
-                    ExtendedState extendedState = node.getExtendedStateWithName(reportDataItem.stateStatisticName);
+                if (ExtendedNode.getConcreteNodeName(node.getClass()).equals(heatMapQuery.nodeType)) {
+                    ExtendedState extendedState = node.getExtendedStateWithName(heatMapQuery.stateStatisticName);
                     sourceNodeStates.add(new NodeStatePair(node, extendedState));
                 }
             }
@@ -154,8 +153,8 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
         // Create a list of source node pairs
         List<NodeBNPair> sources = new ArrayList<>();
         // Each entry is {BN ID, node ID}. A source that cannot be found is left out.
-        for (int[] nodeBNPair : reportDataItem.sensitivitySources) {
-            NodeBNPair source = createNodeBNPairFromIDs(nodeBNPair);
+        for (int[] sourceIDs : reportDataItem.sensitivitySources) {
+            NodeBNPair source = createNodeBNPairFromIDs(sourceIDs);
             if (source != null) {
                 sources.add(source);
             }
@@ -166,14 +165,14 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
     /**
      * Creates a NodeBNPair from the given IDs
      *
-     * @param targetIDs the BN ID followed by the node ID
+     * @param ids the BN ID followed by the node ID
      * @return NodeBNPair, or null if the BN or node cannot be found
      */
-    private NodeBNPair createNodeBNPairFromIDs(int[] targetIDs) {
+    private NodeBNPair createNodeBNPairFromIDs(int[] ids) {
         try {
             // Needs at least two IDs. A shorter array throws instead of returning null.
-            ExtendedBN extendedBN = model.getExtendedBN(targetIDs[0]);
-            ExtendedNode extendedNode = extendedBN.getExtendedNode(targetIDs[1]);
+            ExtendedBN extendedBN = model.getExtendedBN(ids[0]);
+            ExtendedNode extendedNode = extendedBN.getExtendedNode(ids[1]);
             return new NodeBNPair(extendedBN, extendedNode);
         } catch (ExtendedNodeNotFoundException ex) {
             Logger.getLogger(HeatMapPanel.class.getName()).log(Level.SEVERE, null, ex);
@@ -185,8 +184,7 @@ public class HeatMapPanel implements ReportResultInterface, ModelListener, Actio
 
     private void runSensitivityAnalysis() {
 
-        JDialog dialog = null;
-        ProgressBarDialog pbd = new ProgressBarDialog("Sensitivity Analysis", true, dialog);
+        ProgressBarDialog pbd = new ProgressBarDialog("Sensitivity Analysis", true, null);
 
         try {
             SwingWorker Task = new SwingWorker() {
