@@ -47,9 +47,7 @@ public class HeatMaps{
 
         String[] labelNames = generateHeatMapLabels( sourceNodesStatePairs);
 
-        List<JFreeChart> heatMaps = generateHeatMaps( xValues,labelNames, scnData, sourceNodesStatePairs);
-
-        return heatMaps;
+        return generateHeatMaps( xValues,labelNames, scnData, sourceNodesStatePairs);
     }
 
     /**
@@ -101,8 +99,7 @@ public class HeatMaps{
      */
     private MarginalDataItem getMarginalDataItem(SensitivityAnalysisScenarioData sensitivityAnalysisScenarioData, ExtendedNode extendedNode) {
         HashMap map = sensitivityAnalysisScenarioData.sourcesDetails.get(extendedNode);
-        MarginalDataItem mdi = (MarginalDataItem)map.get("MARGINALS");
-        return mdi;
+        return (MarginalDataItem)map.get("MARGINALS");
     }
 
     private double getUpperPercentileForNode(ExtendedNode extendedNode, SensitivityAnalysisScenarioData sensitivityAnalysisScenarioData){

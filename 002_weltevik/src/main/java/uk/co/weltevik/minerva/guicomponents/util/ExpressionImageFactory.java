@@ -180,7 +180,6 @@ public class ExpressionImageFactory {
      */
     public static ImageIcon getImageForExpression(String expressionName) {
         ExpressionImageFactory factory = getInstance();
-        ImageIcon icon = (ImageIcon) factory.expressionNameToImageMap.get(expressionName);
-        return icon;
+        return (ImageIcon) factory.expressionNameToImageMap.get(expressionName);
     }
 }
