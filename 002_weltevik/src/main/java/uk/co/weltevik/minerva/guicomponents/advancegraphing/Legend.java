@@ -64,7 +64,7 @@ public class Legend extends CanvassObjectGrouping {
         double nextTop = top + (double) gapBetweenItems;
         double maxWidth = 50;
         for (int i=0; i<ag.getGraphDataSets().size(); i++) {
-            AdvancedGraphDataSet agds = (AdvancedGraphDataSet)ag.getGraphDataSets().get(i);
+            AdvancedGraphDataSet agds = ag.getGraphDataSets().get(i);
             if (agds.isVisible()) {
                 CanvassLabel clName = new CanvassLabel(agds.getConnDataSet().getName().getShortDescription(),0,0);
                 clName.setBufferBetweenTextAndBorder(2);
@@ -79,8 +79,8 @@ public class Legend extends CanvassObjectGrouping {
                 // The line spans the cell width at the swatch's centre height.
                 line.shiftPosition(left+gapBetweenItems+2d, cpAsthetic.getCenterCoordinates().getY(), left+gapBetweenItems+2d+asthesticWidth, cpAsthetic.getCenterCoordinates().getY());
                 clName.moveToPosition(left + asthesticWidth + (gapBetweenItems*2) + 2d, nextTop);
-                clName.setVerticalJustification(4);
-                clName.setHorizontialJustification(1);
+                clName.setVerticalJustification(CanvassLabel.TOP);
+                clName.setHorizontialJustification(CanvassLabel.LEFT);
                 this.addNewCanvassObject(cpAsthetic);
                 this.addNewCanvassObject(clName);
                 this.addNewCanvassObject(line);

@@ -64,9 +64,8 @@ public class MainFrame extends JFrame {
             canvas.getBackgroundGrid().setRenderLines(false);
             AdvancedGraph graphComponent = new AdvancedGraph();
 
-            HorizontalGraph achart = axisChart;
             // Must come before the next lines: it creates axisChart, which is null until then.
-            this.doSomethingStrange();
+            this.createAxisChart();
             axisChart.makeSize(300, 300);
             axisChart.moveToPosition(20, 20);
             canvas.addCanvassObject(axisChart);
@@ -119,7 +118,7 @@ public class MainFrame extends JFrame {
             GridLine gl = agds.getAstheticTemplate().getBorderStyle();
             gl.setColour(Color.red);
             agds.getName().setShortDescription("English Tempretures");
-            agds.setGraphType(1);
+            agds.setGraphType(AdvancedGraphDataSet.BAR_GRAPH);
 
             // resizeContents runs only after the legend and graph are added and sized.
             canvas.addCanvassObject(graphComponent.getLegend());
@@ -259,11 +258,8 @@ public class MainFrame extends JFrame {
      * Replaces axisChart with a new HorizontalGraph holding one bar-chart series; if a
      * ChartDataException occurs it is printed and the series gets no data set.
      */
-    public void doSomethingStrange() {
+    public void createAxisChart() {
         String title = "Cars that Own";
-        String[] labels = {"BMW", "Audi", "Lexus"};
-        java.awt.Paint[] paints = {java.awt.Color.blue, java.awt.Color.gray, java.awt.Color.red};
-        double[] data = {50, 30, 20};
         ValueLabelRenderer valueLabelRenderer = new ValueLabelRenderer(false, true, -1);
         valueLabelRenderer.setValueLabelPosition(ValueLabelPosition.ON_TOP);
         valueLabelRenderer.useVerticalLabels(false);
